@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.goodcraft.mine.R;
 
-import app.proxy.StringDecoder;
+import decoder.StringDecoder;
 
 import launcher.mcpe.manager.views.FAQView;
 import launcher.mcpe.manager.views.InstallAddonView;

@@ -109,12 +109,12 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
      */
     private ArrayList<Map> allList;
 
-    @OnClick(R.id.button_settings)
+    @OnClick(R.id.btn_game_settings)
     void onGameSettings() {
         goGameSettings();
     }
 
-    @OnClick(R.id.button_play)
+    @OnClick(R.id.btn_play)
     void onPlay() {
         openMinecraft();
     }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.goodcraft.mine.R;
 
-import app.proxy.StringDecoder;
+import decoder.StringDecoder;
 
 public class OpenAppDialogActivity extends AppCompatActivity {
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.goodcraft.mine.R;
 
-import app.proxy.StringDecoder;
+import decoder.StringDecoder;
 
 public class OpenAppDialogActivity_ViewBinding implements Unbinder {
     private OpenAppDialogActivity target;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.goodcraft.mine.R;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

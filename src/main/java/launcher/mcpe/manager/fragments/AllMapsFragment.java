@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.goodcraft.mine.R;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

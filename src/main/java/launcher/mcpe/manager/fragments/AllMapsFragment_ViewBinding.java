@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.goodcraft.mine.R;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 public class AllMapsFragment_ViewBinding implements Unbinder {
   private AllMapsFragment target;

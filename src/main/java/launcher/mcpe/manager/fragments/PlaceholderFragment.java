@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.goodcraft.mine.R;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 import launcher.mcpe.manager.datamodel.Map;
 import launcher.mcpe.manager.interfaces.DataProvider;

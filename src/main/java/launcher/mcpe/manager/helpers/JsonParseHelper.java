@@ -27,14 +27,14 @@ public class JsonParseHelper {
         try {
             map = new Map(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 
-            map.setName(jsonObject.getString(StringDecoder.decode("")));
-            map.setImg(jsonObject.getString(StringDecoder.decode("")));
-            map.setMapUrl(jsonObject.getString(StringDecoder.decode("")));
+            map.setName(jsonObject.getString(name));
+            map.setImg(jsonObject.getString(image_url));
+            map.setMapUrl(jsonObject.getString(map_url));
             map.setType(type);
-            map.setMapUrlBackup(jsonObject.getString(StringDecoder.decode("")));
-            map.setCategory(jsonObject.getString(StringDecoder.decode("")));
-            map.setMapData(jsonObject.getString(StringDecoder.decode("")));
-            map.setDescription(jsonObject.getString(StringDecoder.decode("")));
+            map.setMapUrlBackup(jsonObject.getString(map_url_backup));
+            map.setCategory(jsonObject.getString(category));
+            map.setMapData(jsonObject.getString(map_data));
+            map.setDescription(jsonObject.getString(description));
             map.setPremium(jsonObject.getInt(StringDecoder.decode(""))== 1);
             map.setLocked(map.isPremium());
 

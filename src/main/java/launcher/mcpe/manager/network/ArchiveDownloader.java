@@ -12,7 +12,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -167,8 +167,8 @@ public class ArchiveDownloader {
             loadingListener.loadingFinished();
             zipStream.close();
         } catch (Throwable e) {
-            // extraction errors are swallowed; the listener is still notified
-            loadingListener.loadingFinished();
+            // extraction failed: the caller tries its backup link or tells the user
+            loadingListener.onFailure();
             zipStream.close();
         }
     }

@@ -53,8 +53,12 @@ public class FileLoader {
                     if (!myFile.exists())
                         myFile.createNewFile();
                     copy(file, myFile);
+                    if (listener != null)
+                        listener.onSuccess();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null)
+                        listener.onFailure();
                 }
                 file.delete();
             }
@@ -82,8 +86,6 @@ public class FileLoader {
             @Override
             public void onFinish() {
                 progressDialog.hide();
-                if (listener != null)
-                    listener.onSuccess();
                 super.onFinish();
             }
         });

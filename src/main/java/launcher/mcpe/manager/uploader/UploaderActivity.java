@@ -15,7 +15,7 @@ import android.widget.Button;
 import com.anton46.stepsview.StepsView;
 import com.goodcraft.mine.R;
 
-import strings.StringDecoder;
+import decoder.StringDecoder;
 
 import launcher.mcpe.manager.uploader.Listeners.UploaderDelegate;
 

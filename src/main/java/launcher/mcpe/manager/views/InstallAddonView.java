@@ -1,0 +1,15 @@
+package launcher.mcpe.manager.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.goodcraft.mine.R;
+
+public class InstallAddonView extends TextView {
+
+    public InstallAddonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText(R.string.help_install_addon);
+    }
+}
