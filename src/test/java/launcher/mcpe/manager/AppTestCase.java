@@ -1,6 +1,5 @@
 package launcher.mcpe.manager;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import launcher.mcpe.manager.fragments.DetailsFragment;
 
 import listsserver.ListsServer;
 
@@ -109,8 +110,12 @@ public abstract class AppTestCase {
         pumpUntil(() -> names(list(activity, 0)).contains(name));
         RecyclerView list = list(activity, 0);
         list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView.performClick();
-        pumpUntil(() -> tabContent(activity, 0) instanceof launcher.mcpe.manager.fragments.DetailsFragment
-                && tabContent(activity, 0).getView() != null);
+        return shownDetails(activity);
+    }
+
+    /** Waits for the first tab to show the details of an item */
+    static Fragment shownDetails(MainActivity activity) {
+        pumpUntil(() -> tabContent(activity, 0) instanceof DetailsFragment && tabContent(activity, 0).getView() != null);
         return tabContent(activity, 0);
     }
 

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CatalogueTest extends AppTestCase {
 
     static List<String> tabs(MainActivity activity) {
-        LinearLayout strip = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        LinearLayout strip = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < strip.getChildCount(); i++) {
             titles.add(((TextView) strip.getChildAt(i)).getText().toString());
@@ -56,7 +57,9 @@ public class CatalogueTest extends AppTestCase {
 
         assertEquals(asList("ALL MAPS", "ADVENTURE", "SURVIVAL"), tabs(activity));
         assertEquals(asList("Lost Temple", "Stone Keep", "Sky Island", "Gold Palace"), names(list(activity, 0)));
-        pager(activity).setCurrentItem(1);
+        View adventureTab = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(1);
+        adventureTab.performClick();
+        assertTrue(adventureTab.isSelected());
         pumpUntil(() -> names(list(activity, 1)).size() > 0);
         assertEquals(asList("Sky Island", "Lost Temple"), names(list(activity, 1)));
     }

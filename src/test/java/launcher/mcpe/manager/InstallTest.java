@@ -3,7 +3,6 @@ package launcher.mcpe.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 import com.goodcraft.mine.R;
 
 import java.io.File;
@@ -51,11 +51,10 @@ public class InstallTest extends AppTestCase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static String errorToast(MainActivity activity) {
+    static void errorToast(MainActivity activity) {
         pumpUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.toast_error_map_download), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        return null;
     }
 
     /** Opens an item that no catalogue lists, as the first tab opens its cards */
@@ -63,11 +62,8 @@ public class InstallTest extends AppTestCase {
         Map item = new Map(name, SERVER + "img/green.png", url, "Other", "An item of type " + type);
         item.setMapUrlBackup(backupUrl);
         item.setType(type);
-        ((PlaceholderFragment) ((com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter)
-                pager(activity).getAdapter()).getItemAt(0)).goToMap(item);
-        pumpUntil(() -> tabContent(activity, 0).getView() != null
-                && tabContent(activity, 0) instanceof launcher.mcpe.manager.fragments.DetailsFragment);
-        return tabContent(activity, 0);
+        ((PlaceholderFragment) ((CacheFragmentStatePagerAdapter) pager(activity).getAdapter()).getItemAt(0)).goToMap(item);
+        return shownDetails(activity);
     }
 
     /** Steps into a folder of the directory chooser and chooses it */
@@ -79,6 +75,7 @@ public class InstallTest extends AppTestCase {
         for (int i = 0; i < folders.getCount(); i++) {
             if (folder.equals(folders.getItemAtPosition(i))) {
                 folders.performItemClick(null, i, i);
+                break;
             }
         }
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -120,7 +120,7 @@ public class Map implements Serializable, Comparable<Map> {
 
     @Override
     public int compareTo(Map another) {
-        return String.valueOf(map_data).compareTo(String.valueOf(another.map_data));
+        return map_data.compareTo(another.map_data);
     }
 
     public enum MapType {
