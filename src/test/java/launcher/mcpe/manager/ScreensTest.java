@@ -54,7 +54,7 @@ public class ScreensTest extends AppTestCase {
         assertEquals(help.getString(R.string.help_install_map), ((TextView) help.findViewById(R.id.view_install_map)).getText());
     }
 
-    static List<String> names(RecyclerView list) {
+    static List<String> installedNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_name)).getText().toString());
@@ -72,14 +72,14 @@ public class ScreensTest extends AppTestCase {
         Intent intent = started(main, GameSettingsActivity.class.getName());
         GameSettingsActivity settings = Robolectric.buildActivity(GameSettingsActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) settings.findViewById(R.id.list_maps);
-        List<String> shown = names(list);
+        List<String> shown = installedNames(list);
         assertEquals(2, shown.size());
         assertTrue(shown.containsAll(asList("Sky Island", "Stone Keep")));
 
         list.getChildAt(shown.indexOf("Sky Island")).findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(maps, "Sky Island").exists());
-        assertEquals(asList("Stone Keep"), names(list));
+        assertEquals(asList("Stone Keep"), installedNames(list));
     }
 
     @Test
