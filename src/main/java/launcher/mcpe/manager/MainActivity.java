@@ -87,7 +87,12 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
             SharedPreferences sp = getSharedPreferences(StringDecoder.decode(""), MODE_PRIVATE);
             boolean firstrun = sp.getBoolean(StringDecoder.decode(""), true);
             if (firstrun) {
-                mDrawerLayout.openDrawer(mDrawerList);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDrawerLayout.openDrawer(mDrawerList);
+                    }
+                });
                 SharedPreferences.Editor e = sp.edit();
                 e.putBoolean(StringDecoder.decode(""), false);
                 e.commit();
@@ -163,9 +168,9 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         Locale locale_lang = getResources().getConfiguration().locale;
         String language = locale_lang.getLanguage();
 
-        return locale_lang .equals(StringDecoder.decode(""))
-                                   || locale_lang .equals(StringDecoder.decode(""))
-                                   || locale_lang .equals(StringDecoder.decode(""))
+        return locale_lang.toString().equals(StringDecoder.decode(""))
+                                   || locale_lang.toString().equals(StringDecoder.decode(""))
+                                   || locale_lang.toString().equals(StringDecoder.decode(""))
                                    || locale_lang .equals(new Locale(StringDecoder.decode("")))
                                    || locale_lang .equals(new Locale(StringDecoder.decode("")))
                                    || language.equals(StringDecoder.decode(""))
@@ -299,8 +304,9 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
     @Override
     protected void onDestroy() {
+        stopLoadingMaps();
+        hideProgressDialog();
         super.onDestroy();
-
     }
 
     /**
@@ -495,11 +501,13 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
             fragment = mSectionsPagerAdapter.getItemAt(mViewPager.getCurrentItem());
             if (fragment != null && fragment.getView() != null) {
                 if (fragment.getChildFragmentManager() != null) {
-                    if (!fragment.getChildFragmentManager().popBackStackImmediate()) {
+                    if (fragment.getChildFragmentManager().popBackStackImmediate()) {
+                        return;
                     }
                 }
             }
         }
+        super.onBackPressed();
     }
 
     public boolean canAccessMCPE() {

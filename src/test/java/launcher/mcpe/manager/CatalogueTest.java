@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import com.goodcraft.mine.R;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +81,24 @@ public class CatalogueTest extends AppTestCase {
     }
 
     @Test
+    public void job1_leavingWhileTheCatalogueLoadsCancelsItAndClosesItsDialog() throws Exception {
+        ListsServer.stop();
+        try (ServerSocket silent = new ServerSocket(8080)) {
+            silent.setSoTimeout(5000);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Socket request = silent.accept();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+            request.setSoTimeout(5000);
+            while (request.getInputStream().read() != -1) {
+            }
+        }
+    }
+
+    @Test
     public void job1_aBodyThatIsNotACatalogueOrAnItemMissingAKeyIsRejected() throws Exception {
         final boolean[] failed = {false};
         new Downloader().loadMaps(Map.MapType.MAP, SERVER + "img/red.png", new Downloader.MapsDowloadListener() {
@@ -98,6 +120,11 @@ public class CatalogueTest extends AppTestCase {
     public void job2_theSideMenuLoadsTheTexturesCatalogue() {
         MainActivity activity = startMain();
         ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        pumpUntil(() -> {
+            drawer.computeScroll();    // as each drawn frame does
+            return drawer.isDrawerOpen(menu);
+        });
         menu.performItemClick(null, 2, 2);
 
         pumpUntil(() -> tabs(activity).get(0).equals("ALL TEXTURES") && names(list(activity, 0)).size() > 0);
@@ -140,5 +167,7 @@ public class CatalogueTest extends AppTestCase {
 
         activity.onBackPressed();
         assertTrue(tabContent(activity, 0) instanceof AllMapsFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

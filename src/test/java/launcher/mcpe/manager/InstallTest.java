@@ -161,6 +161,26 @@ public class InstallTest extends AppTestCase {
     }
 
     @Test
+    public void job7_aSkinFromTheArchiveDownloaderIsSavedAndReported() {
+        final boolean[] finished = {false};
+        new ArchiveDownloader().downloadMap(EXTERNAL + "/skins", RuntimeEnvironment.getApplication(), "Robot",
+                SERVER + "dl/robot.png", Map.MapType.SKIN, new ProgressDialog(RuntimeEnvironment.getApplication()),
+                new LoadingListener() {
+                    @Override
+                    public void loadingFinished() {
+                        finished[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                }, "");
+
+        pumpUntil(() -> finished[0]);
+        assertTrue(new File(EXTERNAL + "/skins", "Robot").length() > 0);
+    }
+
+    @Test
     public void job7_aFailedDownloadIsReportedOnceAsFailed() {
         final int[] reports = {0, 0};
         new FileLoader(RuntimeEnvironment.getApplication(), new FileLoader.ResultListener() {

@@ -94,6 +94,8 @@ public class ScreensTest extends AppTestCase {
         click(uploader, R.id.btn_next);
         assertEquals(2, steps.getCurrentItem());
         assertEquals(View.GONE, next.getVisibility());
+        steps.setCurrentItem(3);
+        assertEquals(2, steps.getCurrentItem());
 
         ShadowLog.reset();
         click(uploader, R.id.doneBtn);

@@ -215,9 +215,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
             @Override
             public void onFailure() {
-                if (zipBackupURL==null) return;
-
-                if (zipBackupURL.isEmpty()) {
+                if (zipBackupURL==null || zipBackupURL.isEmpty()) {
                     showToast(R.string.toast_error_map_download);
                 } else {
                     ArchiveDownloader archiveDownloader=new ArchiveDownloader();
@@ -299,8 +297,8 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
                 @Override
                 public void onFailure() {
-                    if (getActivity()!=null && zipBackupURL!=null) {
-                        if (zipBackupURL.isEmpty()) {
+                    if (getActivity()!=null) {
+                        if (zipBackupURL==null || zipBackupURL.isEmpty()) {
                             showToast(R.string.toast_error_map_download);
                         } else {
                             ArchiveDownloader archiveDownloader=new ArchiveDownloader();
@@ -435,9 +433,9 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
                     @Override
                     public void onFailure() {
 
-                        if (getActivity()==null || zipBackupURL==null) return;
+                        if (getActivity()==null) return;
 
-                        if (zipBackupURL.isEmpty()) {
+                        if (zipBackupURL==null || zipBackupURL.isEmpty()) {
                             showToast(R.string.toast_error_map_download);
                         } else {
                             ArchiveDownloader archiveDownloader=new ArchiveDownloader();

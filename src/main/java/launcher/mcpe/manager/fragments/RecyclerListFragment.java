@@ -119,7 +119,9 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
             return;
         } else {
             ImageView image = (ImageView) selectedView.findViewById(R.id.imageView);
-            BitmapDrawable selectedDrawable = (BitmapDrawable) image.getDrawable();
+            selectedMap = map;
+            this.selectedView = selectedView;
+            selectedDrawable = (BitmapDrawable) image.getDrawable();
             if(selectedDrawable != null) {
                 showDetailsFragment(map, selectedDrawable, selectedView);
             }

@@ -20,8 +20,9 @@ public class FoldersParseHelper {
         List<File> directories = new ArrayList<>();
 
         File selectedDirectory = new File(pathAsString);
-        if (selectedDirectory.isDirectory() && selectedDirectory.exists()){
-            for(File file : selectedDirectory.listFiles()){
+        File[] files = selectedDirectory.listFiles();
+        if (selectedDirectory.isDirectory() && selectedDirectory.exists() && files != null){
+            for(File file : files){
                 if (file.isDirectory()){
                     directories.add(file);
                 }
@@ -35,8 +36,9 @@ public class FoldersParseHelper {
         List<File> directories = new ArrayList<>();
 
         File selectedDirectory = new File(pathAsString);
-        if (selectedDirectory.isDirectory() && selectedDirectory.exists()){
-            for(File file : selectedDirectory.listFiles()){
+        File[] files = selectedDirectory.listFiles();
+        if (selectedDirectory.isDirectory() && selectedDirectory.exists() && files != null){
+            for(File file : files){
                 if (file.isFile()){
                     directories.add(file);
                 }

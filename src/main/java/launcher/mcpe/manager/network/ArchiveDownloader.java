@@ -3,6 +3,8 @@ package launcher.mcpe.manager.network;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
@@ -59,14 +61,29 @@ public class ArchiveDownloader {
                 Log.e(TAG, StringDecoder.decode(""));
                 try {
                     if(mapType == Map.MapType.SKIN) {
-                        downloadFile(fileUrl, basePath + finalPartOfUrl, input + StringDecoder.decode(""));
-                        Log.e(TAG, StringDecoder.decode(""));
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final boolean saved = downloadFile(fileUrl, basePath + finalPartOfUrl, input + StringDecoder.decode(""));
+                                Log.e(TAG, StringDecoder.decode(""));
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (saved)
+                                            loadingListener.loadingFinished();
+                                        else
+                                            loadingListener.onFailure();
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                     else {
                         unzip(modify(file), new File(basePath + finalPartOfUrl), loadingListener);
                     }
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    loadingListener.onFailure();
                 }
             }
 
@@ -102,7 +119,7 @@ public class ArchiveDownloader {
         });
     }
 
-    public void downloadFile(String strUrl, String folderName, String fileName){
+    public boolean downloadFile(String strUrl, String folderName, String fileName){
 
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -119,24 +136,34 @@ public class ArchiveDownloader {
 
             ByteArrayBuffer baf = new ByteArrayBuffer(20000);
             int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            return true;
         }
         catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
 
     public static File modify(File file){
-        file.renameTo(new File(StringDecoder.decode(""))) ;
+        File renamed = new File(StringDecoder.decode(""));
+        boolean moved = file.renameTo(renamed) ;
         Log.e(StringDecoder.decode(""),StringDecoder.decode(""));
-        return file;
+        return moved ? renamed : file;
     }
 
     public static void unzip(File file, File location, LoadingListener loadingListener)
@@ -157,10 +184,13 @@ public class ArchiveDownloader {
                     throw new FileNotFoundException(StringDecoder.decode("") + parent.getAbsolutePath());
                 if (!zEntry.isDirectory()) {
                     FileOutputStream fout = new FileOutputStream(targetFile);
-                    for (int readBytes; (readBytes = zipStream.read(BUFFER)) != -1;) {
-                        fout.write(BUFFER, 0, readBytes);
+                    try {
+                        for (int readBytes; (readBytes = zipStream.read(BUFFER)) != -1;) {
+                            fout.write(BUFFER, 0, readBytes);
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                 }
 
             }

@@ -28,7 +28,8 @@ public class Downloader {
 
     public void loadMaps(final Map.MapType type, String url, final MapsDowloadListener listener,
                          final ProgressDialog progressDialog) {
-        client.get(url, new TextHttpResponseHandler() {
+        // under the dialog's context, so that cancelAllRequests reaches it
+        client.get(progressDialog.getContext(), url, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 ArrayList<Map> maps = new ArrayList<>();

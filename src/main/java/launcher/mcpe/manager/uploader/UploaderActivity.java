@@ -114,7 +114,7 @@ public class UploaderActivity extends AppCompatActivity implements UploaderDeleg
 
         @Override
         public int getCount() {
-            return 4;
+            return MAX;
         }
 
         @Override
