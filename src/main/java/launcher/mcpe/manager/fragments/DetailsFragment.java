@@ -38,6 +38,7 @@ import decoder.StringDecoder;
 import launcher.mcpe.manager.MainActivity;
 import launcher.mcpe.manager.datamodel.Map;
 import launcher.mcpe.manager.helpers.AddonDownloader;
+import launcher.mcpe.manager.helpers.StringHelper;
 import launcher.mcpe.manager.network.ArchiveDownloader;
 import launcher.mcpe.manager.network.LoadingListener;
 
@@ -215,7 +216,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
             @Override
             public void onFailure() {
-                if (zipBackupURL==null || zipBackupURL.isEmpty()) {
+                if (StringHelper.isNullOrEmpty(zipBackupURL)) {
                     showToast(R.string.toast_error_map_download);
                 } else {
                     ArchiveDownloader archiveDownloader=new ArchiveDownloader();
@@ -298,7 +299,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
                 @Override
                 public void onFailure() {
                     if (getActivity()!=null) {
-                        if (zipBackupURL==null || zipBackupURL.isEmpty()) {
+                        if (StringHelper.isNullOrEmpty(zipBackupURL)) {
                             showToast(R.string.toast_error_map_download);
                         } else {
                             ArchiveDownloader archiveDownloader=new ArchiveDownloader();
@@ -435,7 +436,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
                         if (getActivity()==null) return;
 
-                        if (zipBackupURL==null || zipBackupURL.isEmpty()) {
+                        if (StringHelper.isNullOrEmpty(zipBackupURL)) {
                             showToast(R.string.toast_error_map_download);
                         } else {
                             ArchiveDownloader archiveDownloader=new ArchiveDownloader();
