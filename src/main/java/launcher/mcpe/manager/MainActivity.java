@@ -165,16 +165,16 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
      * @return true if the localized lists should be loaded
      */
     private boolean isRussian() {
-        Locale locale_lang = getResources().getConfiguration().locale;
-        String language = locale_lang.getLanguage();
+        Locale locale = getResources().getConfiguration().locale;
+        String language = locale.getLanguage();
 
-        return locale_lang.toString().equals(StringDecoder.decode(""))
-                                   || locale_lang.toString().equals(StringDecoder.decode(""))
-                                   || locale_lang.toString().equals(StringDecoder.decode(""))
-                                   || locale_lang .equals(new Locale(StringDecoder.decode("")))
-                                   || locale_lang .equals(new Locale(StringDecoder.decode("")))
+        return locale.toString().equals(StringDecoder.decode(""))
+                                   || locale.toString().equals(StringDecoder.decode(""))
+                                   || locale.toString().equals(StringDecoder.decode(""))
+                                   || locale.equals(new Locale(StringDecoder.decode("")))
+                                   || locale.equals(new Locale(StringDecoder.decode("")))
                                    || language.equals(StringDecoder.decode(""))
-                                   || locale_lang.getLanguage().equals(StringDecoder.decode(""))
+                                   || locale.getLanguage().equals(StringDecoder.decode(""))
                                    || language.equals(StringDecoder.decode(""))
                                    || language.equals(StringDecoder.decode(""))
                                    || language.equals(StringDecoder.decode(""))
@@ -195,9 +195,9 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
     }
 
-    public void sendLoadMapsEvent(String url_part) {
+    public void sendLoadMapsEvent(String urlPart) {
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(""), url_part);
+        bundle.putString(StringDecoder.decode(""), urlPart);
 
     }
 
@@ -558,9 +558,6 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         ArrayList<String> categories = new ArrayList<>();
 
         for (Map modData : loadedmaps) {
-            if (modData.getCategory().contains(StringDecoder.decode("")))
-                ;
-
             if (!categories.contains(modData.getCategory())) {
                 categories.add(modData.getCategory());
             }
@@ -585,9 +582,9 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
     }
 
     public void unlock(String mapName) {
-        for (Map anAllList : allList) {
-            if (anAllList.getName().equalsIgnoreCase(mapName)) {
-                unlock(anAllList);
+        for (Map map : allList) {
+            if (map.getName().equalsIgnoreCase(mapName)) {
+                unlock(map);
                 break;
             }
         }
@@ -595,16 +592,15 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
 
     private String getTabTitle(String category) {
 
-        StringDecoder.decode("");
-        String string_prefix = category;
+        String title = category;
         for (int i = 0; i < catTags.length; i++) {
             if (catTags[i].contentEquals(category)) {
-                string_prefix = getString(titleIds[i]);
+                title = getString(titleIds[i]);
                 break;
             }
         }
 
-        return string_prefix;
+        return title;
 
     }
 
@@ -615,8 +611,6 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
     }
 
     class MapsLoadCallback implements Downloader.MapsDowloadListener {
-        final boolean assertionsDisabled = !MainActivity.class.desiredAssertionStatus();
-
         @Override
         public void loadingFinished(ArrayList<Map> maps) {
             allList = maps;
@@ -625,9 +619,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
                 tempList.clear();
             }
 
-            if (!assertionsDisabled && allList == null) {
-                throw new AssertionError();
-            }
+            assert allList != null;
             tempList.addAll(allList);
 
             categories = countCategories(allList);
