@@ -40,8 +40,7 @@ public class AllMapsFragment extends BaseMapsListFragment implements DataChangeL
 
     public static AllMapsFragment newInstance() {
 
-        AllMapsFragment fragment = new AllMapsFragment();
-        return fragment;
+        return new AllMapsFragment();
     }
 
     @Override
@@ -71,7 +70,7 @@ public class AllMapsFragment extends BaseMapsListFragment implements DataChangeL
         mRecyclerView.setLayoutManager(mLayoutManager);
     }
 
-    private void updateRecylclerData() {
+    private void updateRecyclerData() {
 
         if (mRecyclerView != null) {
 
@@ -171,7 +170,7 @@ public class AllMapsFragment extends BaseMapsListFragment implements DataChangeL
         if (getActivity() != null) {
 
             updateList();
-            updateRecylclerData();
+            updateRecyclerData();
         }
     }
 

@@ -59,9 +59,6 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
         progress = new ProgressDialog(getActivity());
         progress.setMax(100);
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progress = new ProgressDialog(getActivity());
-        progress.setMax(100);
-        progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         createNewAdapter();
@@ -81,12 +78,12 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
     private void showDetailsFragment(Map map, BitmapDrawable selectedDrawable, View selectedView) {
         if(map != null && selectedDrawable != null && selectedView != null) {
             inDetailsMode = true;
-            final Bitmap yourBitmap = selectedDrawable.getBitmap();
+            final Bitmap bitmap = selectedDrawable.getBitmap();
             final Fragment toFragment = DetailsFragment.newInstance(map);
 
             //animate image transitions
             FragmentTransitionLauncher.with(selectedView.getContext())
-                    .image(yourBitmap)
+                    .image(bitmap)
                     .from(selectedView.findViewById(R.id.imageView))
                     .prepare(toFragment);
 
@@ -168,7 +165,7 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
         }
     }
 
-    private void updateRecylclerData(){
+    private void updateRecyclerData(){
         if (recyclerView != null) {
             if( adapter != null) {
                 adapter.updateData(maps);
@@ -182,7 +179,7 @@ public class RecyclerListFragment extends BaseMapsListFragment implements DataCh
     public void onDataChanged() {
         if (getActivity() != null) {
             prepareMapsArray();
-            updateRecylclerData();
+            updateRecyclerData();
         }
     }
 

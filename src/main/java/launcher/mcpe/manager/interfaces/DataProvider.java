@@ -8,5 +8,5 @@ public interface DataProvider {
     ArrayList<Map> getCategoryMaps(String categoryName);
     ArrayList<Map> getAllMaps();
     void prepareAllMapsArray();
-    void sendViewMapEvent(String categoryTitle, String mapid);
+    void sendViewMapEvent(String mapName, String mapType);
 }
