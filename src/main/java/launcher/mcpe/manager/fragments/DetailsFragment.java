@@ -133,15 +133,11 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
         }
 
         final DirectoryChooserConfig config = new DirectoryChooserConfig();
-        final DirectoryChooserConfig config_skins = new DirectoryChooserConfig();
         config.newDirectoryName = StringDecoder.decode("");
         config.initialDirectory = PATH_TO_EXTERNAL_DIRECTORY + StringDecoder.decode("");
 
-        config_skins.initialDirectory = PATH_TO_EXTERNAL_DIRECTORY + StringDecoder.decode("");
-
         config.allowNewDirectoryNameModification = true;
         final DirectoryChooserFragment mDialog = DirectoryChooserFragment.newInstance(config);
-        final DirectoryChooserFragment mSkinDialog = DirectoryChooserFragment.newInstance(config_skins);
 
         scrollView = (ObservableScrollView) layout.findViewById(R.id.scroll_view);
         scrollView.setScrollViewCallbacks(new ScrollCallbacks());
@@ -154,15 +150,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setMax(100);
 
-        final String zipURL = map.getMapUrl();
-        final String zipBackupURL = map.getMapUrlBackup();
         mapType = map.getType();
-
-        final String fileName = map.getName();
-
-        StringDecoder.decode("");
-
-        URLUtil.guessFileName(zipURL, null, StringDecoder.decode(""));
 
         FragmentTransition.with(this)
                 .to(layout.findViewById(R.id.details_imageview))
@@ -288,7 +276,6 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
             loadAddon(path, true);
         } else {
             final LoadingListener listenerBackupLink = new ChooserLoadingListener();
-            final String downloadPath=path;
             ArchiveDownloader archiveDownloader=new ArchiveDownloader();
             archiveDownloader.downloadMap(path,getContext(),fileName,zipURL,mapType,progress,new LoadingListener() {
                 @Override
@@ -303,7 +290,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
                             showToast(R.string.toast_error_map_download);
                         } else {
                             ArchiveDownloader archiveDownloader=new ArchiveDownloader();
-                            archiveDownloader.downloadMap(downloadPath,getContext(),fileName,zipBackupURL,mapType,progress,listenerBackupLink,
+                            archiveDownloader.downloadMap(path,getContext(),fileName,zipBackupURL,mapType,progress,listenerBackupLink,
                                     PATH_TO_CACHE_DIR + URLUtil.guessFileName(zipBackupURL, null, StringDecoder.decode(""))
                             );
                         }
@@ -334,7 +321,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
         ad.setPositiveButton(buttonPositiveString, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which1) {
+            public void onClick(DialogInterface dialog, int which) {
                 listener.onPositiveButton();
             }
         });
@@ -378,14 +365,14 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
     }
 
     private void openAppFromActivity() {
-        if (canAccessMPE()) {
+        if (canAccessMCPE()) {
             ((MainActivity) getActivity()).goToOpenAppDialog();
         }
     }
 
-    private boolean canAccessMPE() {
-        boolean permissionsGranted = getActivity() != null;
-        if (!permissionsGranted) {
+    private boolean canAccessMCPE() {
+        boolean attached = getActivity() != null;
+        if (!attached) {
             return false;
         } else {
             return ((MainActivity) getActivity()).canAccessMCPE();
@@ -496,7 +483,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
         addonDownloader.downLoadSkin(downloadDirPath,skinFileName,zipURL, progress,new AddonDownloader.OnResultListener() {
             @Override
             public void onSuccess() {
-                if (canAccessMPE()) {
+                if (canAccessMCPE()) {
                     openAppFromActivity();
                 }
             }
