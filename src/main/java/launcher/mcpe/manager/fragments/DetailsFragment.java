@@ -480,7 +480,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
 
     public void loadSkin(String skinFileName, String downloadDirPath, String zipURL){
 
-        addonDownloader.downLoadSkin(downloadDirPath,skinFileName,zipURL, progress,new AddonDownloader.OnResultListener() {
+        addonDownloader.downloadSkin(downloadDirPath,skinFileName,zipURL, progress,new AddonDownloader.OnResultListener() {
             @Override
             public void onSuccess() {
                 if (canAccessMCPE()) {

@@ -32,7 +32,7 @@ public class AddonDownloader {
         void onFailure();
     }
 
-    public void downLoadSkin(String fullPath, String skinName, String linkToSkin, ProgressDialog progressDialog, final OnResultListener listener){
+    public void downloadSkin(String fullPath, String skinName, String linkToSkin, ProgressDialog progressDialog, final OnResultListener listener){
         FileLoader loader = new FileLoader(context, new FileLoader.ResultListener() {
             @Override
             public void onSuccess() {
@@ -95,9 +95,9 @@ public class AddonDownloader {
         }, pathToCacheDir + URLUtil.guessFileName(zipBehaviourURL, null, StringDecoder.decode("")));
     }
 
-    private void updatePackagesJsonVersion(final String fullPath, String name, VersionWriter.JsonType resource) {
-        VersionWriter resources = new VersionWriter(context, fullPath, resource, name);
-        resources.update();
+    private void updatePackagesJsonVersion(final String fullPath, String name, VersionWriter.JsonType type) {
+        VersionWriter writer = new VersionWriter(context, fullPath, type, name);
+        writer.update();
     }
 
 }
