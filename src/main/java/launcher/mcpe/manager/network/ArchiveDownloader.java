@@ -37,7 +37,7 @@ public class ArchiveDownloader {
     private Map.MapType mapType = Map.MapType.NONE;
     private String _location;
 
-    public void downloadMap(final String choosedPath, final Context context, final String name, final String url, Map.MapType type, final ProgressDialog progress, final LoadingListener listener, String _cachePath) {
+    public void downloadMap(final String chosenPath, final Context context, final String name, final String url, Map.MapType type, final ProgressDialog progress, final LoadingListener listener, String _cachePath) {
 
         mapType = type;
         String partOfUrl = StringDecoder.decode("");
@@ -50,10 +50,6 @@ public class ArchiveDownloader {
         progress.setCancelable(false);
         cacheDir = new File(_cachePath);
         final String finalPartOfUrl = partOfUrl;
-        final String fileUrl = url;
-        final String basePath = choosedPath;
-        final LoadingListener loadingListener = listener;
-        final ProgressDialog progressDialog = progress;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new FileAsyncHttpResponseHandler(context) {
             @Override
@@ -64,54 +60,54 @@ public class ArchiveDownloader {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                final boolean saved = downloadFile(fileUrl, basePath + finalPartOfUrl, input + StringDecoder.decode(""));
+                                final boolean saved = downloadFile(url, chosenPath + finalPartOfUrl, input + StringDecoder.decode(""));
                                 Log.e(TAG, StringDecoder.decode(""));
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (saved)
-                                            loadingListener.loadingFinished();
+                                            listener.loadingFinished();
                                         else
-                                            loadingListener.onFailure();
+                                            listener.onFailure();
                                     }
                                 });
                             }
                         }).start();
                     }
                     else {
-                        unzip(modify(file), new File(basePath + finalPartOfUrl), loadingListener);
+                        unzip(modify(file), new File(chosenPath + finalPartOfUrl), listener);
                     }
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                    loadingListener.onFailure();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    listener.onFailure();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
-                loadingListener.onFailure();
+                listener.onFailure();
                 Log.e(StringDecoder.decode(""), throwable.toString());
             }
 
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 int progresspercent=(int)((double)bytesWritten/(double)totalSize*100.0);
-                progressDialog.setProgress(progresspercent);
+                progress.setProgress(progresspercent);
                 Log.e(StringDecoder.decode(""), bytesWritten + StringDecoder.decode("") + totalSize + StringDecoder.decode("") + progresspercent + StringDecoder.decode(""));
                 super.onProgress(bytesWritten, totalSize);
             }
 
             @Override
             public void onStart() {
-                progressDialog.setProgress(0);
-                progressDialog.setTitle(progressDialog.getContext().getString(R.string.progress_dialog_map_download_title));
-                progressDialog.show();
+                progress.setProgress(0);
+                progress.setTitle(progress.getContext().getString(R.string.progress_dialog_map_download_title));
+                progress.show();
                 super.onStart();
             }
 
             @Override
             public void onFinish() {
-                progressDialog.hide();
+                progress.hide();
                 super.onFinish();
             }
 
@@ -129,8 +125,7 @@ public class ArchiveDownloader {
             File dir = new File(folderName);
             if (!dir.exists())
                 dir.mkdirs();
-            URL url;
-            url = new URL(strUrl);
+            URL url = new URL(strUrl);
             File file = new File(dir, fileName);
             BufferedInputStream bis = new BufferedInputStream(url.openConnection().getInputStream());
 
