@@ -610,7 +610,7 @@ public class MainActivity extends AppCompatActivity implements DataProvider {
         MultiDex.install(this);
     }
 
-    class MapsLoadCallback implements Downloader.MapsDowloadListener {
+    class MapsLoadCallback implements Downloader.MapsDownloadListener {
         @Override
         public void loadingFinished(ArrayList<Map> maps) {
             allList = maps;

@@ -101,7 +101,7 @@ public class CatalogueTest extends AppTestCase {
     @Test
     public void job1_aBodyThatIsNotACatalogueOrAnItemMissingAKeyIsRejected() throws Exception {
         final boolean[] failed = {false};
-        new Downloader().loadMaps(Map.MapType.MAP, SERVER + "img/red.png", new Downloader.MapsDowloadListener() {
+        new Downloader().loadMaps(Map.MapType.MAP, SERVER + "img/red.png", new Downloader.MapsDownloadListener() {
             @Override
             public void loadingFinished(ArrayList<Map> maps) {
             }

@@ -108,7 +108,7 @@ public class AllMapsAdapter
 
         holder.mTextView.setText(mDataset.get(position).getName());
         holder.mTextView2.setText(mDataset.get(position).getCategory());
-        holder.mTextViewData.setText(mDataset.get(position).getMap_data());
+        holder.mTextViewData.setText(mDataset.get(position).getMapData());
 
         if (mDataset.get(position).isPremium()) {
 

@@ -74,7 +74,7 @@ public class Map implements Serializable, Comparable<Map> {
         this.category = category;
     }
 
-    public String getMap_data() {
+    public String getMapData() {
         return map_data;
     }
 

@@ -26,7 +26,7 @@ public class Downloader {
 
     private final AsyncHttpClient client = new AsyncHttpClient();
 
-    public void loadMaps(final Map.MapType type, String url, final MapsDowloadListener listener,
+    public void loadMaps(final Map.MapType type, String url, final MapsDownloadListener listener,
                          final ProgressDialog progressDialog) {
         // under the dialog's context, so that cancelAllRequests reaches it
         client.get(progressDialog.getContext(), url, new TextHttpResponseHandler() {
@@ -66,7 +66,7 @@ public class Downloader {
         client.cancelAllRequests(true);
     }
 
-    public interface MapsDowloadListener {
+    public interface MapsDownloadListener {
         void loadingFinished(ArrayList<Map> maps);
 
         void onFailure();

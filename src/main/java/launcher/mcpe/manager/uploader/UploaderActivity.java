@@ -72,10 +72,10 @@ public class UploaderActivity extends AppCompatActivity implements UploaderDeleg
             stepsView.setCompletedPosition(getItem(1)).drawView();
             btnSkip.setVisibility((getItem(1) == 0) ? View.GONE : View.VISIBLE);
             btnNext.setVisibility((getItem(1) == MAX - 1) ? View.GONE : View.VISIBLE);
-            Log.d(StringDecoder.decode(""), String.valueOf(getItem(+1)));
+            Log.d(StringDecoder.decode(""), String.valueOf(getItem(1)));
 
-            if (getItem(+1) < MAX) {
-                viewPager.setCurrentItem(getItem(+1));
+            if (getItem(1) < MAX) {
+                viewPager.setCurrentItem(getItem(1));
             }
 
         });
@@ -83,7 +83,7 @@ public class UploaderActivity extends AppCompatActivity implements UploaderDeleg
             btnSkip.setVisibility((getItem(1) == 2) ? View.GONE : View.VISIBLE);
             btnNext.setVisibility((getItem(1) == MAX + 1) ? View.GONE : View.VISIBLE);
             stepsView.setCompletedPosition(getItem(-1)).drawView();
-            Log.d(StringDecoder.decode(""), String.valueOf(getItem(+1)));
+            Log.d(StringDecoder.decode(""), String.valueOf(getItem(1)));
             if (getItem(-1) >= 0) viewPager.setCurrentItem(getItem(-1));
 
 
