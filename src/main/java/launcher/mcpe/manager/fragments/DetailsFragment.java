@@ -232,7 +232,7 @@ public class DetailsFragment extends BaseDataListenerFragment implements Directo
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), StringDecoder.decode(""))
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(StringDecoder.decode(""),StringDecoder.decode(""));

@@ -2,6 +2,7 @@ package launcher.mcpe.manager.toolbar;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -44,7 +45,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         PagerAdapter adapter = pager.getAdapter();
         ColorStateList colors = new ColorStateList(
                 new int[][] {new int[] {android.R.attr.state_selected}, new int[0]},
-                new int[] {ContextCompat.getColor(getContext(), R.color.orange), 0xFF000000});
+                new int[] {ContextCompat.getColor(getContext(), R.color.orange), Color.BLACK});
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
