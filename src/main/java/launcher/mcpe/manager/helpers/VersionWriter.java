@@ -63,8 +63,11 @@ public class VersionWriter {
             }
             packs.put(entry);
             OutputStream out = new FileOutputStream(list);
-            out.write(packs.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(packs.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException | JSONException e) {
             Log.w(TAG, e.toString());
         }
@@ -72,9 +75,12 @@ public class VersionWriter {
 
     private static String read(File file) throws IOException {
         DataInputStream in = new DataInputStream(new FileInputStream(file));
-        byte[] bytes = new byte[(int) file.length()];
-        in.readFully(bytes);
-        in.close();
-        return new String(bytes, "UTF-8");
+        try {
+            byte[] bytes = new byte[(int) file.length()];
+            in.readFully(bytes);
+            return new String(bytes, "UTF-8");
+        } finally {
+            in.close();
+        }
     }
 }
